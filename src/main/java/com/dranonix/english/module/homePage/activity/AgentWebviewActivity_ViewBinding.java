@@ -1,0 +1,34 @@
+package com.dranonix.english.module.homePage.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dranonix.english.R;
+
+public class AgentWebviewActivity_ViewBinding implements Unbinder {
+  private AgentWebviewActivity target;
+
+  public AgentWebviewActivity_ViewBinding(AgentWebviewActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public AgentWebviewActivity_ViewBinding(AgentWebviewActivity target, View source) {
+    this.target = target;
+
+    target.linWeb = Utils.findRequiredViewAsType(source, R.id.lin_web, "field 'linWeb'", LinearLayout.class);
+    target.vBottom = Utils.findRequiredView(source, R.id.v_bottom, "field 'vBottom'");
+  }
+
+  @Override
+  public void unbind() {
+    AgentWebviewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linWeb = null;
+    target.vBottom = null;
+  }
+}
