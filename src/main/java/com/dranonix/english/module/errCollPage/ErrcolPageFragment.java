@@ -137,7 +137,7 @@ public class ErrcolPageFragment extends FastTitleFragment {
                 if (0 == i) {
                     value = cookie.name() + "=" + cookie.value();
                 } else {
-                    value = "," + cookie.name() + "=" + cookie.value();
+                    value += "," + cookie.name() + "=" + cookie.value();
                 }
                 LoggerManager.i("value cookieList " + cookie.name());
             }

@@ -164,6 +164,7 @@ public class LoginPageActivity extends FastTitleActivity {
                             //存储用户相关信息
                             UserModelEntity userModel = entity.result_info.getUser_info();
                             UserModelHelper.setUserModelUtils(mContext, userModel);
+                            SPUtil.put(mContext, "username_login", phone);
                             //设置极光推送别名
                             JPushInterface.setAlias(mContext, 1, userModel.getUser_id());
                             GlobalVarConstants.isLogin = true;
