@@ -49,6 +49,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() throws Exception {
+        // runs what is still queued, such as ButterKnife turning clicks back on after a tap
+        shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
     }
 

@@ -1,0 +1,128 @@
+package com.dranonix.english.module.homePage.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.dranonix.english.AppTestCase;
+import com.dranonix.english.R;
+import com.dranonix.english.module.loginPage.LoginPageActivity;
+import com.dranonix.english.utils.WebViewUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WebScreensTest extends AppTestCase {
+    private static final String URL = "http://h5.example/a.html?x=1&title_name=关于我们";
+
+    private static Activity open(Class<? extends Activity> screen, String url) {
+        Intent intent = new Intent().setClassName("com.dranonix.english", screen.getName()).putExtra("fromUrl", url);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static WebView webOf(Activity activity) {
+        return (WebView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.lin_web)).getChildAt(0)).getChildAt(0);
+    }
+
+    /** Lets the page's client handle a tapped link; returns what the client returned. */
+    private static boolean tapLink(WebView web, String link) {
+        WebResourceRequest request = (WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(link) : null);
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request);
+    }
+
+    @Test
+    public void webPageShowsUrlWithTitleAndOpensLinksInNewPage() {
+        Activity activity = open(AgentWebviewActivity.class, URL);
+        WebView web = webOf(activity);
+        assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        assertNotNull(findText(activity.getWindow().getDecorView(), "关于我们"));
+        tapLink(web, "http://h5.example/b.html");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AgentWebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://h5.example/b.html", next.getStringExtra("fromUrl"));
+    }
+
+    @Test
+    public void leftButtonGoesBackInPageElseCloses() {
+        Activity activity = open(AgentWebviewActivity.class, URL);
+        WebView web = webOf(activity);
+        View left = ((ViewGroup) findText(activity.getWindow().getDecorView(), "关于我们").getParent()).getChildAt(0);
+        shadowOf(web).setCanGoBack(true);
+        left.performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        shadowOf(web).setCanGoBack(false);
+        left.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void parametersOfUrl() {
+        Map<String, String> map = WebViewUtil.getParameters("http://h5.example/m.html?title_name=我的消息&token=tk7&user_id=7");
+        assertEquals(3, map.size());
+        assertEquals("我的消息", map.get("title_name"));
+        assertEquals("tk7", map.get("token"));
+        assertEquals("7", map.get("user_id"));
+        assertTrue(WebViewUtil.getParameters("http://h5.example/m.html").isEmpty());
+    }
+
+    @Test
+    public void javaScriptObjectGivesUserOrOpensLoginAndClosesScreen() throws Exception {
+        Activity activity = open(AgentWebviewActivity.class, URL);
+        JavaScriptInterface js = (JavaScriptInterface) shadowOf(webOf(activity)).getJavascriptInterface("android");
+        assertEquals("未登录", js.getUserModel());
+        assertEquals(LoginPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        login();
+        JSONObject user = new JSONObject(js.getUserModel());
+        assertEquals(11, user.length());
+        assertEquals("7", user.getString("user_id"));
+        assertEquals("tk7", user.getString("token"));
+        assertEquals("小明", user.getString("nike_name"));
+        assertEquals("", user.getString("gender"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        js.popView();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void messageListClearsUnreadAndOpensLinksInWebPage() throws Exception {
+        login();
+        Activity activity = open(MessageListActivity.class, "http://h5.example/m.html?title_name=我的消息&token=tk7&user_id=7");
+        WebView web = webOf(activity);
+        int reloads = shadowOf(web).getReloadInvocations();
+        server.enqueue(new MockResponse().addHeader("Set-Cookie", "sid=s1").setBody("{\"result_code\":\"0\",\"err_msg\":\"已清除\"}"));
+        findText(activity.getWindow().getDecorView(), "清除未读").performClick();
+        Map<String, String> form = nextForm();
+        assertEquals("/api/update_msg_info?", form.get("path"));
+        assertEquals("7", form.get("user_id"));
+        assertEquals("tk7", form.get("token"));
+        assertEquals("", form.get("msg_id"));
+        assertEquals("2", form.get("update_state"));
+        waitFor(() -> "已清除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+
+        assertTrue(tapLink(web, "http://h5.example/d.html"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AgentWebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+        // The page opened after the call holds the server's cookie.
+        Robolectric.buildActivity(AgentWebviewActivity.class, next).setup();
+        assertEquals("sid=s1", CookieManager.getInstance().getCookie(server.url("/").toString()));
+    }
+}
