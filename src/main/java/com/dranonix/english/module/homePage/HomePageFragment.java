@@ -106,6 +106,7 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                     public void onCancelClick() {
                         //跳转内答题页面
                         //开始
+                        userModelEntity = UserModelHelper.getUserModelUtils(mContext);
                         String webUrl = "http://h5.example/da_ti/Thought/html/dictate.html?user_id=" + userModelEntity.getUser_id() + "&token="
                                 + userModelEntity.getToken() + "&lesson_id=" + item.getLesson_id() + "&app_flag=dictate&title_name=答题";
                         Bundle bundle = new Bundle();
@@ -222,7 +223,7 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                     public void onSelectItems(String data, int position) {
                         curGradeSubjectEntity = gradeSubjectEntityList.get(position);
                         btnGradeSelect.setText(curGradeSubjectEntity.getGrade_name() + curGradeSubjectEntity.getSubject_name());
-                        requestUnitLesson("" + 1);
+                        loadFirstPage();
 
                     }
                 });

@@ -134,10 +134,15 @@ public class HomePageTest extends AppTestCase {
     }
 
     @Test
-    public void choosingAGradeShowsItAndLoadsItsFirstPage() throws Exception {
-        start(3);
+    public void choosingAGradeAfterPagingShowsItsFirstPageAlone() throws Exception {
+        start(10);
         form("get_unit_lesson_list");
-        replies.put("get_unit_lesson_list", units(21, 21));
+        replies.put("get_unit_lesson_list", units(11, 12));
+        list.scrollToPosition(9);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("2", form("get_unit_lesson_list").get("page_index"));
+
+        replies.put("get_unit_lesson_list", units(21, 30));
         click(activity.findViewById(R.id.btn_grade_select));
         ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(Arrays.asList("一年级英语", "二年级数学"), Arrays.asList(picker.getItems()));
@@ -145,13 +150,19 @@ public class HomePageTest extends AppTestCase {
         assertEquals("二年级数学", text(activity.getWindow().getDecorView(), R.id.btn_grade_select));
         Map<String, String> form = form("get_unit_lesson_list");
         assertEquals(Arrays.asList("1", "g2"), Arrays.asList(form.get("page_index"), form.get("grade_subject_id")));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("21", text(list.getChildAt(0), R.id.tv_unit_number));
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", form("get_unit_lesson_list").get("page_index"));
     }
 
     @Test
-    public void lessonOpensStartDialogWithPointsAndAnswering() throws Exception {
-        login();
+    public void lessonOpensStartDialogWithPointsAndAnsweringAsTheUserLoggedInSince() throws Exception {
         start(1);
+        login();
         click(cell(0, 0).findViewById(R.id.iv_lesson_bg));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("L11", shadowOf(dialog).getMessage().toString());

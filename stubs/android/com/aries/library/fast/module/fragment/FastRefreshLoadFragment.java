@@ -94,6 +94,11 @@ public abstract class FastRefreshLoadFragment<T> extends FastTitleFragment {
         return view;
     }
 
+    /** Loads the list again from its first page, replacing its rows. */
+    protected void loadFirstPage() {
+        load(mDefaultPage);
+    }
+
     private void load(int page) {
         mCurrentPage = page;
         mLoading = true;
