@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,13 +49,9 @@ public class AgentWeb {
             return this;
         }
 
-        /** color: a colour resource id or a colour; height in dp. */
+        /** color: a colour resource id; height in dp. */
         public Builder useDefaultIndicator(int color, int height) {
-            try {
-                this.color = ContextCompat.getColor(context, color);
-            } catch (Resources.NotFoundException e) {
-                this.color = color;
-            }
+            this.color = ContextCompat.getColor(context, color);
             this.height = Math.max(1, (int) (height * context.getResources().getDisplayMetrics().density));
             return this;
         }

@@ -74,6 +74,21 @@ public abstract class AppTestCase {
         return form;
     }
 
+    /** The form of the next request whose path holds part, skipping others. */
+    protected Map<String, String> form(String part) throws Exception {
+        Map<String, String> form;
+        do {
+            form = nextForm();
+        } while (!form.get("path").contains(part));
+        return form;
+    }
+
+    /** Taps a view and runs what the tap posted (ButterKnife turns clicks back on, dialog buttons post). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds, for at most 10 s. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

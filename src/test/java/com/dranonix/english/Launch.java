@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.net.Socket;
 
@@ -34,7 +35,8 @@ public class Launch {
     public void start() throws Exception {
         Process server = null;
         if (!answers()) {
-            server = new ProcessBuilder("java", "stubs/server/Server.java", "8080").inheritIO().start();
+            server = new ProcessBuilder("java", "stubs/server/Server.java", "8080").redirectErrorStream(true)
+                    .redirectOutput(new File("target/server.log")).start();
             for (int i = 0; i < 100 && !answers(); i++) {
                 Thread.sleep(200);
             }

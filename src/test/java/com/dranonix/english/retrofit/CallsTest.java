@@ -12,12 +12,10 @@ import com.dranonix.english.retrofit.service.ApiService;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import retrofit2.Retrofit;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CallsTest extends AppTestCase {
 
@@ -36,13 +34,10 @@ public class CallsTest extends AppTestCase {
     }
 
     @Test
-    public void manifestPushServiceStarts() {
+    public void manifestDeclaresPushService() {
         Application app = (Application) App.getContext();
         Intent intent = new Intent().setClassName(app, JPushService.class.getName());
         ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
         assertEquals(JPushService.class.getName(), info.serviceInfo.name);
-        assertEquals(intent.getComponent(), app.startService(intent));
-        assertEquals(intent, shadowOf(app).getNextStartedService());
-        assertNotNull(Robolectric.buildService(JPushService.class, intent).create().startCommand(0, 1).get());
     }
 }

@@ -30,10 +30,9 @@ public class CustomSelectPicker {
 
     public void show(List<String> items) {
         String[] array = items.toArray(new String[0]);
-        AlertDialog dialog = new AlertDialog.Builder(context)
+        new AlertDialog.Builder(context)
                 .setItems(array, (d, which) -> callback.onSelectItems(array[which], which))
-                .create();
-        dialog.setCanceledOnTouchOutside(cancelable);
-        dialog.show();
+                .setCancelable(cancelable)
+                .show();
     }
 }

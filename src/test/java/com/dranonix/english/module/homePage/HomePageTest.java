@@ -74,23 +74,8 @@ public class HomePageTest extends AppTestCase {
         return s + "]}}";
     }
 
-    /** The next request of this operation, skipping others. */
-    private Map<String, String> form(String operation) throws Exception {
-        Map<String, String> form;
-        do {
-            form = nextForm();
-        } while (!form.get("path").contains(operation));
-        return form;
-    }
-
     private View cell(int unit, int lesson) {
         return ((RecyclerView) list.getChildAt(unit).findViewById(R.id.rv_lesson_view)).getChildAt(lesson);
-    }
-
-    /** Taps a view and runs what the tap posted (ButterKnife and dialog buttons post). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int image(View cell, int id) {

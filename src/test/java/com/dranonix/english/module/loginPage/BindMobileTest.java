@@ -33,12 +33,12 @@ public class BindMobileTest extends AppTestCase {
         Activity a = socialScreen("2");
         type(a, R.id.et_username_input, "13800000001");
         answer("{\"result_code\":\"0\",\"err_msg\":\"验证码已发送\"}");
-        click(a, R.id.btn_msg_send);
+        click(a.findViewById(R.id.btn_msg_send));
         check(nextForm(), "operation_type", "send_sms", "sms_type", "2", "mobile", "13800000001");
         waitFor(() -> !a.findViewById(R.id.btn_msg_send).isEnabled());
         type(a, R.id.et_msgcode_input, "123456");
         answer(USER);
-        click(a, R.id.btn_bind_mobile);
+        click(a.findViewById(R.id.btn_bind_mobile));
         check(nextForm(), "operation_type", "bind_qq_login", "open_id", "u1", "nike_name", "阿Q", "gender", "1",
                 "head_image_url", "http://img/q.png", "mobile", "13800000001", "verify_code", "123456");
         assertLoggedIn(a, "绑定成功");
@@ -47,14 +47,14 @@ public class BindMobileTest extends AppTestCase {
     @Test
     public void wechatBindNeedsPhoneAndCodeAndStaysWhenRefused() throws Exception {
         Activity a = socialScreen("3");
-        click(a, R.id.btn_bind_mobile);
+        click(a.findViewById(R.id.btn_bind_mobile));
         assertEquals("请输入手机号", getTextOfLatestToast());
         type(a, R.id.et_username_input, "13800000001");
-        click(a, R.id.btn_bind_mobile);
+        click(a.findViewById(R.id.btn_bind_mobile));
         assertEquals("请输入验证码", getTextOfLatestToast());
         type(a, R.id.et_msgcode_input, "000000");
         answer(REFUSED);
-        click(a, R.id.btn_bind_mobile);
+        click(a.findViewById(R.id.btn_bind_mobile));
         check(nextForm(), "operation_type", "bind_wx_login", "open_id", "u1", "mobile", "13800000001");
         waitFor(() -> "验证码错误".equals(getTextOfLatestToast()));
         assertFalse(a.isFinishing() || GlobalVarConstants.isLogin);
@@ -64,12 +64,12 @@ public class BindMobileTest extends AppTestCase {
     private void changePhone(String json, String toast) throws Exception {
         login();
         Activity centre = Robolectric.buildActivity(AccountCenterActivity.class).setup().get();
-        click(centre, R.id.ll_mine_bindmobile);
+        click(centre.findViewById(R.id.ll_mine_bindmobile));
         Activity a = screen(shadowOf(centre).getNextStartedActivity());
         type(a, R.id.et_username_input, "13900000002");
         type(a, R.id.et_msgcode_input, "654321");
         answer(json);
-        click(a, R.id.btn_bind_mobile);
+        click(a.findViewById(R.id.btn_bind_mobile));
         check(nextForm(), "operation_type", "update_mobile", "user_id", "7", "token", "tk7", "mobile", "13900000002",
                 "verify_code", "654321");
         waitFor(a::isFinishing);

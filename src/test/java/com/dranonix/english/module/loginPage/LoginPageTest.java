@@ -20,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Map;
@@ -35,14 +34,6 @@ public class LoginPageTest extends AppTestCase {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Taps a view; idles around it so ButterKnife's click debouncing is reset. */
-    static void click(Activity a, int id) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        looper.idle();
-        a.findViewById(id).performClick();
-        looper.idle();
     }
 
     /** Asserts the request's form holds these name, value pairs. */
@@ -71,11 +62,11 @@ public class LoginPageTest extends AppTestCase {
     public void smsCodeIsSentAndTheButtonCountsDown() throws Exception {
         LoginPageActivity a = screen();
         TextView send = a.findViewById(R.id.btn_msg_send);
-        click(a, R.id.btn_msg_send);
+        click(a.findViewById(R.id.btn_msg_send));
         assertEquals("请输入手机号", getTextOfLatestToast());
         type(a, R.id.et_username_input, "13800000001");
         answer("{\"result_code\":\"0\",\"err_msg\":\"验证码已发送\"}");
-        click(a, R.id.btn_msg_send);
+        click(a.findViewById(R.id.btn_msg_send));
         check(nextForm(), "operation_type", "send_sms", "sms_type", "1", "mobile", "13800000001");
         waitFor(() -> !send.isEnabled());
         assertEquals("验证码已发送", getTextOfLatestToast());
@@ -91,17 +82,17 @@ public class LoginPageTest extends AppTestCase {
     public void phoneLoginStoresTheUserAndPrefillsTheNextLogin() throws Exception {
         LoginPageActivity a = screen();
         type(a, R.id.et_username_input, "13800000001");
-        click(a, R.id.btn_login_in);
+        click(a.findViewById(R.id.btn_login_in));
         assertEquals("请输入验证码", getTextOfLatestToast());
         type(a, R.id.et_msgcode_input, "111111");
         answer(REFUSED);
-        click(a, R.id.btn_login_in);
+        click(a.findViewById(R.id.btn_login_in));
         nextForm();
         waitFor(() -> "验证码错误".equals(getTextOfLatestToast()));
         assertFalse(a.isFinishing() || GlobalVarConstants.isLogin);
         type(a, R.id.et_msgcode_input, "123456");
         answer(USER);
-        click(a, R.id.btn_login_in);
+        click(a.findViewById(R.id.btn_login_in));
         check(nextForm(), "operation_type", "do_user_login", "login_type", "1", "login_value", "13800000001", "verify_code", "123456");
         assertLoggedIn(a, "登录成功");
         assertEquals("登录成功", getTextOfLatestToast());
@@ -114,7 +105,7 @@ public class LoginPageTest extends AppTestCase {
         PackageInfo app = new PackageInfo();
         app.packageName = qq ? "com.tencent.mobileqq" : "com.tencent.mm";
         shadowOf(a.getPackageManager()).installPackage(app);
-        click(a, qq ? R.id.rl_qq : R.id.rl_wechat);
+        click(a.findViewById(qq ? R.id.rl_qq : R.id.rl_wechat));
         ShadowActivity shadow = shadowOf(a);
         Intent ask = shadow.getNextStartedActivity();
         assertEquals(app.packageName, ask.getPackage());
@@ -150,9 +141,9 @@ public class LoginPageTest extends AppTestCase {
     @Test
     public void withoutThePlatformAppAToast() {
         LoginPageActivity a = screen();
-        click(a, R.id.rl_qq);
+        click(a.findViewById(R.id.rl_qq));
         assertEquals("请安装并登陆QQ", getTextOfLatestToast());
-        click(a, R.id.rl_wechat);
+        click(a.findViewById(R.id.rl_wechat));
         assertEquals("请安装并登陆微信", getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }

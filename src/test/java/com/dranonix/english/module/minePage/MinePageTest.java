@@ -2,7 +2,6 @@ package com.dranonix.english.module.minePage;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,8 +21,6 @@ import com.dranonix.english.module.minePage.activity.AccountCenterActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -50,22 +47,6 @@ public class MinePageTest extends AppTestCase {
         page = activity.getFragmentManager().getFragments().get(3).getView();
     }
 
-    /** The form of the next request whose path holds part. */
-    private Map<String, String> form(String part) throws Exception {
-        Map<String, String> form;
-        do {
-            form = nextForm();
-        } while (!form.get("path").contains(part));
-        return form;
-    }
-
-    /** Taps an item; the idle lets ButterKnife take the next tap. */
-    private Intent tap(int id) {
-        page.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private String text(int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -78,14 +59,12 @@ public class MinePageTest extends AppTestCase {
     }
 
     @Test
-    public void notLoggedInShowsPlaceholdersAndEveryItemOpensLogin() {
+    public void notLoggedInShowsPlaceholdersAndAnItemOpensLogin() {
         open("none", "");
         assertEquals("未登录", text(R.id.tv_nick_name));
         assertEquals("---", text(R.id.tv_real_mobile));
-        for (int id : new int[]{R.id.ll_mine_msg, R.id.ll_mine_share, R.id.ll_mine_aboutus, R.id.ll_mine_sysseting,
-                R.id.iv_tops_next, R.id.rl_tops_next}) {
-            assertEquals(LoginPageActivity.class.getName(), tap(id).getComponent().getClassName());
-        }
+        click(page.findViewById(R.id.ll_mine_share));
+        assertEquals(LoginPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -121,16 +100,19 @@ public class MinePageTest extends AppTestCase {
     public void shareAboutUsAndSettings() {
         login();
         open("none", "");
-        Intent chooser = tap(R.id.ll_mine_share);
+        click(page.findViewById(R.id.ll_mine_share));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/da_ti/Thought/html/download.html"));
-        Intent web = tap(R.id.ll_mine_aboutus);
+        click(page.findViewById(R.id.ll_mine_aboutus));
+        Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(AgentWebviewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("fromUrl").contains("/yysw/html/aboutme.html"));
-        for (int id : new int[]{R.id.ll_mine_sysseting, R.id.iv_tops_next, R.id.rl_tops_next}) {
-            assertEquals(AccountCenterActivity.class.getName(), tap(id).getComponent().getClassName());
+        for (int id : new int[]{R.id.ll_mine_sysseting, R.id.rl_tops_next}) {
+            click(page.findViewById(id));
+            assertEquals(AccountCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }

@@ -17,7 +17,6 @@ import com.dranonix.english.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -49,14 +48,6 @@ public class RankingPageTest extends AppTestCase {
     }
 
     /** The next ranking request's page_index, skipping other requests. */
-    private String nextPage() throws Exception {
-        Map<String, String> form;
-        do {
-            form = nextForm();
-        } while (!form.get("path").contains("get_ranking_list"));
-        return form.get("page_index");
-    }
-
     private String text(int row, int id) {
         TextView view = list.getChildAt(row).findViewById(id);
         return view.isShown() ? view.getText().toString() : null;
@@ -71,7 +62,7 @@ public class RankingPageTest extends AppTestCase {
         }
         start(rows + "]}}");
         waitFor(() -> list.getChildCount() > 3);
-        assertEquals("1", nextPage());
+        assertEquals("1", form("get_ranking_list").get("page_index"));
         int[] medals = {R.drawable.ic_top1, R.drawable.ic_top2, R.drawable.ic_top3};
         for (int i = 0; i < 3; i++) {
             ImageView medal = list.getChildAt(i).findViewById(R.id.iv_top_number);
@@ -89,13 +80,13 @@ public class RankingPageTest extends AppTestCase {
         }
         list.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2", nextPage());
+        assertEquals("2", form("get_ranking_list").get("page_index"));
     }
 
     @Test
     public void aResultWithoutListShowsNoData() throws Exception {
         start("{\"result_code\":\"0\",\"result_info\":{}}");
-        nextPage();
+        form("get_ranking_list").get("page_index");
         View noData = page.findViewById(R.id.ll_nodata);
         waitFor(noData::isShown);
         assertEquals(View.GONE, list.getVisibility());

@@ -75,13 +75,6 @@ public abstract class FastRefreshLoadFragment<T> extends FastTitleFragment {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         }
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @SuppressWarnings("unchecked")
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
-                onItemClicked(adapter, v, position);
-            }
-        });
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

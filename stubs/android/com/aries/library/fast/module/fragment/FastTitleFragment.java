@@ -2,7 +2,6 @@
 package com.aries.library.fast.module.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,12 +29,6 @@ public abstract class FastTitleFragment extends RxFragment {
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mContext = getActivity();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
         TitleBarView titleBar = new TitleBarView(mContext);
@@ -51,12 +44,6 @@ public abstract class FastTitleFragment extends RxFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         onVisibleChanged(!hidden);
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        onVisibleChanged(isVisibleToUser);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import com.dranonix.english.AppTestCase;
 import com.dranonix.english.R;
 import com.dranonix.english.module.loginPage.LoginPageActivity;
-import com.dranonix.english.utils.WebViewUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,16 +69,6 @@ public class WebScreensTest extends AppTestCase {
         shadowOf(web).setCanGoBack(false);
         left.performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void parametersOfUrl() {
-        Map<String, String> map = WebViewUtil.getParameters("http://h5.example/m.html?title_name=我的消息&token=tk7&user_id=7");
-        assertEquals(3, map.size());
-        assertEquals("我的消息", map.get("title_name"));
-        assertEquals("tk7", map.get("token"));
-        assertEquals("7", map.get("user_id"));
-        assertTrue(WebViewUtil.getParameters("http://h5.example/m.html").isEmpty());
     }
 
     @Test

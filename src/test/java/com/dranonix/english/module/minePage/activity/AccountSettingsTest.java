@@ -50,16 +50,6 @@ public class AccountSettingsTest extends AppTestCase {
         activity = Robolectric.buildActivity(screen).setup().get();
     }
 
-    /** Taps a view, or with id 0 the latest dialog's button; the idle runs the tap. */
-    private void tap(int id, int button) {
-        if (id == 0) {
-            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        } else {
-            activity.findViewById(id).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static EventMsgObject sticky() {
         return EventBus.getDefault().getStickyEvent(EventMsgObject.class);
     }
@@ -74,18 +64,18 @@ public class AccountSettingsTest extends AppTestCase {
         start(AccountCenterActivity.class);
         assertEquals("v1.0", ((TextView) activity.findViewById(R.id.rjxx_version_code)).getText().toString());
         answerVersion("1.0");
-        tap(R.id.ll_mine_accrjxx, 0);
+        click(activity.findViewById(R.id.ll_mine_accrjxx));
         Map<String, String> form = nextForm();
         assertEquals("/api/get_software_version_info?", form.get("path"));
         assertEquals("1", form.get("application_type"));
         answerVersion("2.0");
-        tap(R.id.ll_mine_accrjxx, 0);
+        click(activity.findViewById(R.id.ll_mine_accrjxx));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("提示", shadowOf(dialog).getTitle().toString());
         assertEquals("新功能", shadowOf(dialog).getMessage().toString());
-        tap(0, BUTTON_POSITIVE);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE));
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://d.example/a.apk", view.getDataString());
@@ -94,14 +84,14 @@ public class AccountSettingsTest extends AppTestCase {
     @Test
     public void logoutDialogSureLogsOutCancelChangesNothing() {
         start(AccountCenterActivity.class);
-        tap(R.id.btn_exit_user, 0);
+        click(activity.findViewById(R.id.btn_exit_user));
         assertEquals("确定退出当前账号？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        tap(0, BUTTON_NEGATIVE);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_NEGATIVE));
         assertTrue(GlobalVarConstants.isLogin);
         assertNull(sticky());
         assertFalse(activity.isFinishing());
-        tap(R.id.btn_exit_user, 0);
-        tap(0, BUTTON_POSITIVE);
+        click(activity.findViewById(R.id.btn_exit_user));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE));
         assertFalse(GlobalVarConstants.isLogin);
         assertEquals(EventMsgTypeEnum.E_TYPE_LOGIN_OUT, sticky().getMsg_type());
         assertTrue(activity.isFinishing());
@@ -113,12 +103,12 @@ public class AccountSettingsTest extends AppTestCase {
         EditText input = activity.findViewById(R.id.et_username_input);
         assertEquals("小明", input.getText().toString());
         input.setText("");
-        tap(R.id.btn_bind_nickname, 0);
+        click(activity.findViewById(R.id.btn_bind_nickname));
         assertEquals("请输入要修改的昵称", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
         input.setText("新名");
         answer("{\"result_code\":\"1\",\"err_msg\":\"no\"}");
-        tap(R.id.btn_bind_nickname, 0);
+        click(activity.findViewById(R.id.btn_bind_nickname));
         Map<String, String> form = nextForm();
         assertEquals("/api/modify_nickname?", form.get("path"));
         assertEquals("新名", form.get("nick_name"));
@@ -127,7 +117,7 @@ public class AccountSettingsTest extends AppTestCase {
         assertFalse(activity.isFinishing());
         assertEquals("小明", SPUtil.get(activity, "nike_name", ""));
         answer(OK);
-        tap(R.id.btn_bind_nickname, 0);
+        click(activity.findViewById(R.id.btn_bind_nickname));
         waitFor(activity::isFinishing);
         assertEquals("新名", SPUtil.get(activity, "nike_name", ""));
         assertEquals(EventMsgTypeEnum.E_TYPE_UPDATE_NICKNAME, sticky().getMsg_type());
