@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +42,10 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         server = new MockWebServer();
+        QueueDispatcher dispatcher = new QueueDispatcher();
+        // a request that no answer waits for is refused at once, so that it ends within its test
+        dispatcher.setFailFast(true);
+        server.setDispatcher(dispatcher);
         server.start();
         FastRetrofit.getInstance().setBaseUrl(server.url("/").toString());
         GlobalVarConstants.isLogin = false;
@@ -49,8 +54,14 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() throws Exception {
-        // runs what is still queued, such as ButterKnife turning clicks back on after a tap
-        shadowOf(Looper.getMainLooper()).idle();
+        // runs what is still queued, such as ButterKnife turning clicks back on after a tap, until the
+        // calls under way have ended, so that no answer, retry or toast reaches the next test
+        int requests;
+        do {
+            requests = server.getRequestCount();
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requests != server.getRequestCount());
         server.shutdown();
     }
 
