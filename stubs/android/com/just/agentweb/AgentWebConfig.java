@@ -8,14 +8,10 @@ import java.io.File;
 
 public class AgentWebConfig {
 
-    /** Sets each "name=value" pair of the comma-joined text as a cookie of url. */
-    public static void syncCookie(String url, String cookies) {
+    /** Sets the cookie ("name=value") as a cookie of url. */
+    public static void syncCookie(String url, String cookie) {
         CookieManager manager = CookieManager.getInstance();
-        for (String cookie : cookies.split(",")) {
-            if (!cookie.trim().isEmpty()) {
-                manager.setCookie(url, cookie.trim());
-            }
-        }
+        manager.setCookie(url, cookie);
         manager.flush();
     }
 

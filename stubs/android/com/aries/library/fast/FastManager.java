@@ -39,4 +39,9 @@ public class FastManager {
         }
         control.onPageDelivered(list.size() >= control.getPageSize());
     }
+
+    /** A page that did not arrive: the rows stay and the next scroll asks for that page again. */
+    public void httpRequestError(IHttpRequestControl control, Throwable e) {
+        control.onPageFailed();
+    }
 }

@@ -1,6 +1,9 @@
 package com.dranonix.english.utils;
 
+import android.net.Uri;
+
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,6 +32,12 @@ public class WebViewUtil {
             map.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
         }
         return map;
+    }
+
+    /** Whether url is one of the app's own pages (https on its web hosts), the only ones given the JS object "android". */
+    public static boolean isAppPage(String url) {
+        Uri uri = Uri.parse(url);
+        return "https".equals(uri.getScheme()) && Arrays.asList("h5.example", "h5.app.example").contains(uri.getHost());
     }
 
     private static String decode(String s) {

@@ -13,4 +13,7 @@ public interface IHttpRequestControl {
 
     /** Records that the page asked for arrived, and whether it was full. */
     void onPageDelivered(boolean full);
+
+    /** Records that the page asked for did not arrive. */
+    void onPageFailed();
 }

@@ -49,7 +49,7 @@ public class ErrcolPageFragment extends FastTitleFragment {
 
     private AgentWeb agentWeb;
     private UserModelEntity mUserInfo = null;
-    private String web_head = "http://h5.example/error_ti/yysw/html/wronglist.html?";
+    private String web_head = "https://h5.example/error_ti/yysw/html/wronglist.html?";
 
     @Override
     public int getContentLayout() {
@@ -131,21 +131,12 @@ public class ErrcolPageFragment extends FastTitleFragment {
         SPCookieStore store = new SPCookieStore(App.getContext());
         List<Cookie> cookieList = store.getAllCookie();
         if (cookieList != null) {
-            String value = "";
             for (int i = 0; i < cookieList.size(); i++) {
                 Cookie cookie = cookieList.get(i);
-                if (0 == i) {
-                    value = cookie.name() + "=" + cookie.value();
-                } else {
-                    value += "," + cookie.name() + "=" + cookie.value();
-                }
                 LoggerManager.i("value cookieList " + cookie.name());
+                //每个cookie同步到它自己的域名
+                AgentWebConfig.syncCookie(cookie.domain(), cookie.name() + "=" + cookie.value());
             }
-            if (cookieList.size() > 0) {
-                AgentWebConfig.syncCookie(cookieList.get(0)
-                        .domain(), value);
-            }
-
         }
         agentWeb.getUrlLoader()
                 .reload();

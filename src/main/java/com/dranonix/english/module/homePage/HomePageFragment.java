@@ -107,7 +107,7 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                         //跳转内答题页面
                         //开始
                         userModelEntity = UserModelHelper.getUserModelUtils(mContext);
-                        String webUrl = "http://h5.example/da_ti/Thought/html/dictate.html?user_id=" + userModelEntity.getUser_id() + "&token="
+                        String webUrl = "https://h5.example/da_ti/Thought/html/dictate.html?user_id=" + userModelEntity.getUser_id() + "&token="
                                 + userModelEntity.getToken() + "&lesson_id=" + item.getLesson_id() + "&app_flag=dictate&title_name=答题";
                         Bundle bundle = new Bundle();
                         bundle.putString("fromUrl", webUrl);
@@ -155,7 +155,18 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                             } else {
                                 gradeSubjectEntityList = new ArrayList<>();
                             }
-                            requestUnitLesson(index);
+                            if (curGradeSubjectEntity != null) {
+                                requestUnitLesson(index);
+                            } else {
+                                //没有年级科目时没有单元
+                                FastManager.getInstance()
+                                        .getHttpRequestControl()
+                                        .httpRequestSuccess(getIHttpRequestControl(), new ArrayList<UnitEntity>(), null);
+                            }
+                        } else {
+                            FastManager.getInstance()
+                                    .getHttpRequestControl()
+                                    .httpRequestError(getIHttpRequestControl(), new Exception(entity.err_msg));
                         }
 
                     }
@@ -163,7 +174,9 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                     @Override
                     public void _onError(Throwable e) {
                         super._onError(e);
-
+                        FastManager.getInstance()
+                                .getHttpRequestControl()
+                                .httpRequestError(getIHttpRequestControl(), e);
                     }
                 });
     }
@@ -185,13 +198,19 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                             FastManager.getInstance()
                                     .getHttpRequestControl()
                                     .httpRequestSuccess(getIHttpRequestControl(), unitEntityList, null);
+                        } else {
+                            FastManager.getInstance()
+                                    .getHttpRequestControl()
+                                    .httpRequestError(getIHttpRequestControl(), new Exception(entity.err_msg));
                         }
                     }
 
                     @Override
                     public void _onError(Throwable e) {
                         super._onError(e);
-
+                        FastManager.getInstance()
+                                .getHttpRequestControl()
+                                .httpRequestError(getIHttpRequestControl(), e);
                     }
                 });
     }
@@ -212,6 +231,10 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_grade_select:
+                //年级科目列表未加载或为空时无可选择（选择框不可取消）
+                if (gradeSubjectEntityList == null || gradeSubjectEntityList.isEmpty()) {
+                    break;
+                }
                 List<String> strings = new ArrayList<>();
                 for (int i = 0; i < gradeSubjectEntityList.size(); i++) {
                     strings.add(gradeSubjectEntityList.get(i)
@@ -238,7 +261,7 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                 }
                 userModelEntity = UserModelHelper.getUserModelUtils(mContext);
 
-                String fromUrl = "http://h5.example/da_ti/Thought/html/index.html?title_name=我的消息"
+                String fromUrl = "https://h5.example/da_ti/Thought/html/index.html?title_name=我的消息"
                         + "&token=" + userModelEntity.getToken() + "&user_id=" + userModelEntity.getUser_id();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("fromUrl", fromUrl);

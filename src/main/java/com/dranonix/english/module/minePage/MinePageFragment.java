@@ -84,7 +84,7 @@ public class MinePageFragment extends FastTitleFragment {
         switch (view.getId()) {
             case R.id.ll_mine_msg:
                 //消息列表
-                String fromUrl = "http://h5.app.example/da_ti/Thought/html/index.html?title_name=\u6211\u7684\u6d88\u606f"
+                String fromUrl = "https://h5.app.example/da_ti/Thought/html/index.html?title_name=\u6211\u7684\u6d88\u606f"
                         +"&token="+userModelEntity.getToken()+"&user_id="+userModelEntity.getUser_id();
                 Bundle bundle = new Bundle();
                 bundle.putString("fromUrl",fromUrl);
@@ -106,7 +106,7 @@ public class MinePageFragment extends FastTitleFragment {
             case R.id.ll_mine_aboutus:
                 //关于我们
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("fromUrl","http://h5.app.example/error_ti/yysw/html/aboutme.html?title_name=\u5173\u4e8e\u6211\u4eec");
+                bundle1.putString("fromUrl","https://h5.app.example/error_ti/yysw/html/aboutme.html?title_name=\u5173\u4e8e\u6211\u4eec");
                 FastUtil.startActivity(mContext,AgentWebviewActivity.class,bundle1);
                 break;
             case R.id.ll_mine_sysseting:

@@ -131,22 +131,24 @@ public class RankingPageFragment extends FastRefreshLoadFragment<RankingEntity> 
                     @Override
                     protected void _onNext(BasisEntity<RankingListEntity> basisEntity) {
 
-                        // On any code other than "0" nothing is updated, so the status layout and
-                        // the list keep their previous state.
+                        // On any code other than "0" the page is reported as failed: the status layout
+                        // and the list keep their previous state, and the page may be asked for again.
                         if (basisEntity.result_code.equals("0")) {
                             List<RankingEntity> rankingEntityList = basisEntity.result_info.getRanking_list();
 
                             // Switches the status layout to content before choosing between the
                             // list and the no-data view.
                             mStatusManager.showSuccessLayout();
-                            // Only a null list shows the no-data view; an empty list keeps the
-                            // RecyclerView visible.
+                            // Only a null list on the first page shows the no-data view; an empty list
+                            // keeps the RecyclerView visible, and a later page keeps the loaded rows.
                             if (null == rankingEntityList) {
                                 // Replaced with an empty list so the success handler still gets a
                                 // non-null list and can finish the refresh or load.
                                 rankingEntityList = new ArrayList<>();
-                                llNodata.setVisibility(View.VISIBLE);
-                                mRecyclerView.setVisibility(View.GONE);
+                                if (page == mDefaultPage) {
+                                    llNodata.setVisibility(View.VISIBLE);
+                                    mRecyclerView.setVisibility(View.GONE);
+                                }
                             } else {
                                 llNodata.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -154,6 +156,8 @@ public class RankingPageFragment extends FastRefreshLoadFragment<RankingEntity> 
 
                             FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(), rankingEntityList, null);
 
+                        } else {
+                            FastManager.getInstance().getHttpRequestControl().httpRequestError(getIHttpRequestControl(), new Exception(basisEntity.err_msg));
                         }
 
                     }
@@ -161,6 +165,7 @@ public class RankingPageFragment extends FastRefreshLoadFragment<RankingEntity> 
                     @Override
                     protected void _onError(Throwable throwable) {
                         super._onError(throwable);
+                        FastManager.getInstance().getHttpRequestControl().httpRequestError(getIHttpRequestControl(), throwable);
 
                     }
                 });

@@ -22,7 +22,7 @@ public class CustomSelectPicker {
         this.callback = callback;
     }
 
-    /** Whether a touch outside closes the list (the back key always does). */
+    /** Whether the back key or a touch outside closes the list. */
     public CustomSelectPicker setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;

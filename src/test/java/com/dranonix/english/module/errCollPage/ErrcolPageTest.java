@@ -28,13 +28,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ErrcolPageTest extends AppTestCase {
-    private static final String LIST = "http://h5.example/error_ti/yysw/html/wronglist.html?user_id=";
+    private static final String LIST = "https://h5.example/error_ti/yysw/html/wronglist.html?user_id=";
 
     @Test
     public void tabShowsWrongListOfUserReloadsOnLoginAndSyncsCookies() {
         login();
-        HttpUrl h5 = HttpUrl.get("http://h5.example/");
+        HttpUrl h5 = HttpUrl.get("http://h5.example/"), app = HttpUrl.get("http://h5.app.example/");
         new SPCookieStore(App.getContext()).saveCookie(h5, Arrays.asList(Cookie.parse(h5, "a=1"), Cookie.parse(h5, "b=2")));
+        new SPCookieStore(App.getContext()).saveCookie(app, Arrays.asList(Cookie.parse(app, "c=3")));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
         ViewGroup linWeb = activity.getFragmentManager().getFragments().get(1).getView().findViewById(R.id.lin_web);
@@ -42,6 +43,7 @@ public class ErrcolPageTest extends AppTestCase {
         assertEquals(LIST + "7&token=tk7&app_flag=wronglist&title_name=错题集", shadowOf(web).getLastLoadedUrl());
         String cookies = CookieManager.getInstance().getCookie("http://h5.example/");
         assertTrue(cookies, cookies.contains("a=1") && cookies.contains("b=2"));
+        assertEquals("c=3", CookieManager.getInstance().getCookie("http://h5.app.example/"));
 
         UserModelEntity user = new UserModelEntity();
         user.setUser_id("8");

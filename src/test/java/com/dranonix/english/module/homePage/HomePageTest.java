@@ -32,6 +32,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,12 @@ public class HomePageTest extends AppTestCase {
                 + "{\"grade_subject_id\":\"g1\",\"grade_name\":\"一年级\",\"subject_name\":\"英语\"},"
                 + "{\"grade_subject_id\":\"g2\",\"grade_name\":\"二年级\",\"subject_name\":\"数学\"}]}}");
         replies.put("get_unit_lesson_list", units(1, units));
+        launch();
+        waitFor(() -> list.getChildCount() > 0);
+    }
+
+    /** Starts the launcher, the server answering by operation from replies. */
+    private void launch() {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -56,7 +63,6 @@ public class HomePageTest extends AppTestCase {
         });
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         list = (RecyclerView) ((ViewGroup) ((ViewGroup) activity.getFragmentManager().getFragments().get(0).getView()).getChildAt(1)).getChildAt(1);
-        waitFor(() -> list.getChildCount() > 0);
     }
 
     /** A page of the units from..to, each with four lessons of which only the first is open. */
@@ -145,6 +151,19 @@ public class HomePageTest extends AppTestCase {
     }
 
     @Test
+    public void anEmptyOrRefusedGradeListLeavesNoUnitsAndNothingToChoose() throws Exception {
+        for (String grades : new String[]{"{\"result_code\":\"0\",\"result_info\":{\"grade_subject_list\":[]}}", "{\"result_code\":\"1\"}"}) {
+            replies.put("get_grade_subject_list", grades);
+            launch();
+            form("get_grade_subject_list");
+            Thread.sleep(500);
+            click(activity.findViewById(R.id.btn_grade_select));
+            assertEquals(0, list.getAdapter().getItemCount());
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        }
+    }
+
+    @Test
     public void lessonOpensStartDialogWithPointsAndAnsweringAsTheUserLoggedInSince() throws Exception {
         start(1);
         login();
@@ -160,7 +179,7 @@ public class HomePageTest extends AppTestCase {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AgentWebviewActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getStringExtra("fromUrl").contains("?user_id=7&token=tk7&lesson_id=11&"));
+        assertTrue(intent.getStringExtra("fromUrl").startsWith("https://h5.example/da_ti/Thought/html/dictate.html?user_id=7&token=tk7&lesson_id=11&"));
     }
 
     @Test
@@ -173,7 +192,8 @@ public class HomePageTest extends AppTestCase {
             click(entry);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(MessageListActivity.class.getName(), intent.getComponent().getClassName());
-            assertTrue(intent.getStringExtra("fromUrl").contains("&token=tk7&user_id=7"));
+            String url = intent.getStringExtra("fromUrl");
+            assertTrue(url, url.startsWith("https://") && url.contains("&token=tk7&user_id=7"));
             GlobalVarConstants.isLogin = false;
             click(entry);
             assertEquals(LoginPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -30,14 +30,16 @@ public class RankingPageTest extends AppTestCase {
     private MainActivity activity;
     private View page;
     private RecyclerView list;
+    private String ranking;
 
     /** Starts the launcher, the ranking list answered with this JSON, and shows the ranking tab. */
     private void start(String ranking) {
+        this.ranking = ranking;
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return new MockResponse().setHeader("Content-Type", "application/json").setBody(
-                        request.getPath().contains("get_ranking_list") ? ranking : "{\"result_code\":\"1\"}");
+                        request.getPath().contains("get_ranking_list") ? RankingPageTest.this.ranking : "{\"result_code\":\"1\"}");
             }
         });
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -53,14 +55,19 @@ public class RankingPageTest extends AppTestCase {
         return view.isShown() ? view.getText().toString() : null;
     }
 
-    @Test
-    public void showsRanksMedalsGendersAndLoadsThePageAfterAFullOne() throws Exception {
+    /** A page of 10 rows. */
+    private static String fullPage() {
         StringBuilder rows = new StringBuilder("{\"result_code\":\"0\",\"result_info\":{\"ranking_list\":[");
         for (int i = 1; i <= 10; i++) {
             rows.append(i > 1 ? "," : "").append("{\"nike_name\":\"N").append(i).append("\",\"gender\":\"")
                     .append(i % 3).append("\",\"integral_total\":\"").append(i * 10).append("\"}");
         }
-        start(rows + "]}}");
+        return rows + "]}}";
+    }
+
+    @Test
+    public void showsRanksMedalsGendersAndLoadsThePageAfterAFullOne() throws Exception {
+        start(fullPage());
         waitFor(() -> list.getChildCount() > 3);
         assertEquals("1", form("get_ranking_list").get("page_index"));
         int[] medals = {R.drawable.ic_top1, R.drawable.ic_top2, R.drawable.ic_top3};
@@ -78,6 +85,23 @@ public class RankingPageTest extends AppTestCase {
             assertEquals(genders[i], text(i, R.id.tv_sexs));
             assertEquals((i + 1) * 10 + "", text(i, R.id.tv_total_intal));
         }
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", form("get_ranking_list").get("page_index"));
+    }
+
+    @Test
+    public void aRefusedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        start(fullPage());
+        waitFor(() -> list.getChildCount() > 3);
+        form("get_ranking_list");
+        ranking = "{\"result_code\":\"1\",\"err_msg\":\"busy\"}";
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", form("get_ranking_list").get("page_index"));
+        Thread.sleep(500);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", form("get_ranking_list").get("page_index"));

@@ -45,6 +45,13 @@ public abstract class FastRefreshLoadFragment<T> extends FastTitleFragment {
             mLoading = false;
             mMore = full;
         }
+
+        @Override
+        public void onPageFailed() {
+            mLoading = false;
+            mMore = true;
+            mCurrentPage--;
+        }
     };
 
     public abstract BaseQuickAdapter<T, BaseViewHolder> getAdapter();

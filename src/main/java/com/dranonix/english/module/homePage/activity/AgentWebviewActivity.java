@@ -63,14 +63,14 @@ public class AgentWebviewActivity extends FastTitleActivity {
 
         WebViewClient webViewClient = new WebViewClient()
         {
-            //点击的链接在新的页面中打开
+            //点击的链接在新的页面中打开，当前页不跳转
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
                 Bundle bundle = new Bundle();
                 bundle.putString("fromUrl",url);
                 FastUtil.startActivity(mContext,AgentWebviewActivity.class,bundle);
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
 
             @Override
@@ -100,7 +100,9 @@ public class AgentWebviewActivity extends FastTitleActivity {
         agentWeb.getAgentWebSettings().getWebSettings().setLoadWithOverviewMode(true);
         //设置支持缩放
         agentWeb.getAgentWebSettings().getWebSettings().setSupportZoom(true);
-        agentWeb.getJsInterfaceHolder().addJavaObject("android",new JavaScriptInterface(agentWeb,mContext));
+        //只有APP自己的网页可调用android对象
+        if (WebViewUtil.isAppPage(url))
+            agentWeb.getJsInterfaceHolder().addJavaObject("android",new JavaScriptInterface(agentWeb,mContext));
 
     }
 
@@ -152,18 +154,13 @@ public class AgentWebviewActivity extends FastTitleActivity {
         //将APP内部的cookie信息同步到WebView中
         List<Cookie> cookieList = new SPCookieStore(App.getContext()).getAllCookie();
         if (cookieList!=null) {
-            String value = "";
             for (int i = 0; i < cookieList.size(); i++) {
                 Cookie cookie = cookieList.get(i);
-                if (i == 0) {
-                    value = cookie.name() + "=" + cookie.value();
-                } else {
-                    value += "," + cookie.name() + "=" + cookie.value();
-                }
+                String value = cookie.name() + "=" + cookie.value();
                 LoggerManager.i("value cookieList " + value);
+                //每个cookie同步到它自己的域名
+                AgentWebConfig.syncCookie(cookie.domain(), value);
             }
-            if (cookieList.size() > 0)
-                AgentWebConfig.syncCookie(cookieList.get(0).domain(), value);
         }
 
     }

@@ -186,18 +186,13 @@ public class MessageListActivity extends FastTitleActivity  {
         //将APP内部的cookie信息同步到WebView中
         List<Cookie> cookieList = new SPCookieStore(App.getContext()).getAllCookie();
         if (cookieList!=null) {
-            String value = "";
             for (int i = 0; i < cookieList.size(); i++) {
                 Cookie cookie = cookieList.get(i);
-                if (i == 0) {
-                    value = cookie.name() + "=" + cookie.value();
-                } else {
-                    value += "," + cookie.name() + "=" + cookie.value();
-                }
+                String value = cookie.name() + "=" + cookie.value();
                 LoggerManager.i("value cookieList " + value);
+                //每个cookie同步到它自己的域名
+                AgentWebConfig.syncCookie(cookie.domain(), value);
             }
-            if (cookieList.size() > 0)
-                AgentWebConfig.syncCookie(cookieList.get(0).domain(), value);
         }
 
     }

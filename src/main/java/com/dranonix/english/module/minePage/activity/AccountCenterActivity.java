@@ -107,26 +107,26 @@ public class AccountCenterActivity extends FastTitleActivity {
                 break;
             case R.id.ll_mine_accpasswd://修改密码
                 bundle = new Bundle();
-                bundle.putString("fromUrl","http://h5.app.example/error_ti/yysw/html/aboutme.html?title_name=关于我们");
+                bundle.putString("fromUrl","https://h5.app.example/error_ti/yysw/html/aboutme.html?title_name=关于我们");
                 FastUtil.startActivity(mContext, AgentWebviewActivity.class, bundle);
                 break;
             case R.id.ll_mine_acczcxy://注册协议
                 bundle = new Bundle();
-                bundle.putString("fromUrl","http://h5.app.example/error_ti/yysw/html/registration.html?title_name=注册协议");
+                bundle.putString("fromUrl","https://h5.app.example/error_ti/yysw/html/registration.html?title_name=注册协议");
                 FastUtil.startActivity(mContext, AgentWebviewActivity.class, bundle);
                 break;
             case R.id.ll_mine_accysxy://隐私协议
                 bundle = new Bundle();
-                bundle.putString("fromUrl","http://h5.app.example/error_ti/yysw/html/privacy.html?title_name=隐私协议");
+                bundle.putString("fromUrl","https://h5.app.example/error_ti/yysw/html/privacy.html?title_name=隐私协议");
                 FastUtil.startActivity(mContext, AgentWebviewActivity.class, bundle);
                 break;
             case R.id.ll_mine_accaboutus: //关于我们
                 bundle = new Bundle();
-                bundle.putString("fromUrl","http://h5.app.example/error_ti/yysw/html/aboutme.html?title_name=关于我们");
+                bundle.putString("fromUrl","https://h5.app.example/error_ti/yysw/html/aboutme.html?title_name=关于我们");
                 FastUtil.startActivity(mContext, AgentWebviewActivity.class, bundle);
                 break;
             case R.id.ll_mine_accyjfk://意见反馈
-                String url = "http://h5.app.example/error_ti/yysw/html/submate.html?title_name=意见反馈"+
+                String url = "https://h5.app.example/error_ti/yysw/html/submate.html?title_name=意见反馈"+
                         "&token="+userModelEntity.getToken()+"&user_id="+userModelEntity.getUser_id();
                 bundle = new Bundle();
                 bundle.putString("fromUrl",url);

@@ -9,6 +9,8 @@ import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.didichuxing.doraemonkit.okgo.cookie.store.SPCookieStore;
+import com.dranonix.english.App;
 import com.dranonix.english.AppTestCase;
 import com.dranonix.english.R;
 import com.dranonix.english.module.loginPage.LoginPageActivity;
@@ -18,7 +20,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -26,7 +32,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WebScreensTest extends AppTestCase {
-    private static final String URL = "http://h5.example/a.html?x=1&title_name=关于我们";
+    private static final String URL = "https://h5.example/a.html?x=1&title_name=关于我们";
 
     private static Activity open(Class<? extends Activity> screen, String url) {
         Intent intent = new Intent().setClassName("com.dranonix.english", screen.getName()).putExtra("fromUrl", url);
@@ -46,15 +52,23 @@ public class WebScreensTest extends AppTestCase {
     }
 
     @Test
-    public void webPageShowsUrlWithTitleAndOpensLinksInNewPage() {
+    public void webPageShowsUrlWithTitleOpensLinksInNewPageAndSyncsEachCookieToItsDomain() {
+        HttpUrl h5 = HttpUrl.get("https://h5.example/"), app = HttpUrl.get("https://h5.app.example/");
+        SPCookieStore store = new SPCookieStore(App.getContext());
+        store.saveCookie(h5, Arrays.asList(Cookie.parse(h5, "a=1"), Cookie.parse(h5, "b=2")));
+        store.saveCookie(app, Arrays.asList(Cookie.parse(app, "c=3")));
         Activity activity = open(AgentWebviewActivity.class, URL);
         WebView web = webOf(activity);
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
         assertNotNull(findText(activity.getWindow().getDecorView(), "关于我们"));
-        tapLink(web, "http://h5.example/b.html");
+        String cookies = CookieManager.getInstance().getCookie(h5.toString());
+        assertTrue(cookies, cookies.contains("a=1") && cookies.contains("b=2") && !cookies.contains("c=3"));
+        assertEquals("c=3", CookieManager.getInstance().getCookie(app.toString()));
+        // the link opens in a new page only, the current page stays where it is
+        assertTrue(tapLink(web, "https://h5.example/b.html"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AgentWebviewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://h5.example/b.html", next.getStringExtra("fromUrl"));
+        assertEquals("https://h5.example/b.html", next.getStringExtra("fromUrl"));
     }
 
     @Test
@@ -87,6 +101,10 @@ public class WebScreensTest extends AppTestCase {
         assertNull(shadowOf(activity).getNextStartedActivity());
         js.popView();
         assertTrue(activity.isFinishing());
+        // a page from elsewhere, or the app's host without https, gets no JS object
+        for (String url : new String[]{"https://other.example/a.html", "http://h5.example/a.html"}) {
+            assertNull(shadowOf(webOf(open(AgentWebviewActivity.class, url))).getJavascriptInterface("android"));
+        }
     }
 
     @Test

@@ -82,6 +82,14 @@ public class AccountSettingsTest extends AppTestCase {
     }
 
     @Test
+    public void feedbackPageTakesTheUserOverHttps() {
+        start(AccountCenterActivity.class);
+        click(activity.findViewById(R.id.ll_mine_accyjfk));
+        String url = shadowOf(activity).getNextStartedActivity().getStringExtra("fromUrl");
+        assertTrue(url, url.startsWith("https://h5.app.example/") && url.endsWith("&token=tk7&user_id=7"));
+    }
+
+    @Test
     public void logoutDialogSureLogsOutCancelChangesNothing() {
         start(AccountCenterActivity.class);
         click(activity.findViewById(R.id.btn_exit_user));
