@@ -241,7 +241,7 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
                             .getGrade_name() + gradeSubjectEntityList.get(i)
                             .getSubject_name());
                 }
-                CustomSelectPicker showPickerUtil = new CustomSelectPicker(mContext, new CustomSelectPicker.Callback() {
+                CustomSelectPicker selectPicker = new CustomSelectPicker(mContext, new CustomSelectPicker.Callback() {
                     @Override
                     public void onSelectItems(String data, int position) {
                         curGradeSubjectEntity = gradeSubjectEntityList.get(position);
@@ -250,7 +250,7 @@ public class HomePageFragment extends FastRefreshLoadFragment<UnitEntity> {
 
                     }
                 });
-                showPickerUtil.setCancelable(false)
+                selectPicker.setCancelable(false)
                         .show(strings);
 
                 break;

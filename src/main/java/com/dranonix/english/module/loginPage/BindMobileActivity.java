@@ -76,8 +76,8 @@ public class BindMobileActivity extends FastTitleActivity {
     }
 
     private void requestMsgCode() {
-        String url = etUserNameInput.getText().toString();
-        if (url.length() == 0) {
+        String phone = etUserNameInput.getText().toString();
+        if (phone.length() == 0) {
             ToastUtil.show("请输入手机号");
             return;
         }
@@ -110,8 +110,8 @@ public class BindMobileActivity extends FastTitleActivity {
 
     //更新绑定手机号
     private void requestLoginApp() {
-        String url = etUserNameInput.getText().toString();
-        if (url.length() == 0) {
+        String phone = etUserNameInput.getText().toString();
+        if (phone.length() == 0) {
             ToastUtil.show("请输入手机号");
             return;
         }
@@ -151,8 +151,8 @@ public class BindMobileActivity extends FastTitleActivity {
 
     //QQ绑定注册
     private void requestQqLoginApp() {
-        String url = etUserNameInput.getText().toString();
-        if (url.length() == 0) {
+        String phone = etUserNameInput.getText().toString();
+        if (phone.length() == 0) {
             ToastUtil.show("请输入手机号");
             return;
         }
@@ -206,8 +206,8 @@ public class BindMobileActivity extends FastTitleActivity {
      * WeChat counterpart of the QQ binding; only the endpoint differs.
      */
     private void requestWxLoginApp() {
-        String url = etUserNameInput.getText().toString();
-        if (url.length() == 0) {
+        String phone = etUserNameInput.getText().toString();
+        if (phone.length() == 0) {
             ToastUtil.show("请输入手机号");
             return;
         }

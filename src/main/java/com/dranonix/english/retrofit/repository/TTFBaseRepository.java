@@ -23,30 +23,30 @@ public abstract class TTFBaseRepository {
     protected  <T> Observable<T>  transform(Observable<BasisEntity<T>> observable) {
         return FastTransformer.<T>switchSchedulers(observable.retryWhen(new FastRetryWhen()).flatMap(new Function<BasisEntity<T>, ObservableSource<T>>() {
             @Override
-            public ObservableSource<T> apply(BasisEntity<T> liveRoomListEntityFastEntity) throws Exception {
+            public ObservableSource<T> apply(BasisEntity<T> basisEntity) throws Exception {
                 // A null body is reported as a network error rather than a null value.
-                if (liveRoomListEntityFastEntity == null) {
+                if (basisEntity == null) {
                     return Observable.error(new NetworkErrorException());
                 } else {
                     // Codes "0" and "-1" are both treated as success and unwrapped the same way;
                     // RxJava does not allow null items, hence FastNullException for a null
                     // result_info.
-                    if (liveRoomListEntityFastEntity.result_code.equals("0")) {
-                        if (liveRoomListEntityFastEntity.result_info == null) {
+                    if (basisEntity.result_code.equals("0")) {
+                        if (basisEntity.result_info == null) {
                             return Observable.error(new FastNullException());
                         } else {
-                            return Observable.just(liveRoomListEntityFastEntity.result_info);
+                            return Observable.just(basisEntity.result_info);
                         }
-                    }else if (liveRoomListEntityFastEntity.result_code.equals("-1")) {
-                        if (liveRoomListEntityFastEntity.result_info == null) {
+                    }else if (basisEntity.result_code.equals("-1")) {
+                        if (basisEntity.result_info == null) {
                             return Observable.error(new FastNullException());
                         } else {
-                            return Observable.just(liveRoomListEntityFastEntity.result_info);
+                            return Observable.just(basisEntity.result_info);
                         }
                     }
                 }
                 // Any other code becomes an error that carries the server's err_msg.
-                return Observable.error(new NetworkErrorException(liveRoomListEntityFastEntity.err_msg));
+                return Observable.error(new NetworkErrorException(basisEntity.err_msg));
             }
         })
         );

@@ -62,13 +62,13 @@ public class SettingHeaderimgActivity extends FastTitleActivity {
                 if (bheight >= bwidth ) {//当图片是竖比较长的长图时，将图片宽度设置为屏幕宽度显示
                     current_width = window_width * max_width;
                     current_height = current_width*bheight/bwidth;
-                    Bitmap bitmap2 = ImageUtil.scale(resource,current_width,current_height);
-                    ivHeadImg.setImageBitmap(bitmap2);
+                    Bitmap scaledBitmap = ImageUtil.scale(resource,current_width,current_height);
+                    ivHeadImg.setImageBitmap(scaledBitmap);
                 } else {
                     current_width = window_width*min_width/3;
                     current_height = current_width*bheight/bwidth;
-                    Bitmap bitmap2 = ImageUtil.scale(resource,current_width,current_height);
-                    ivHeadImg.setImageBitmap(bitmap2);
+                    Bitmap scaledBitmap = ImageUtil.scale(resource,current_width,current_height);
+                    ivHeadImg.setImageBitmap(scaledBitmap);
                 }
             }
         };
