@@ -65,10 +65,10 @@ public class ErrcolPageFragment extends FastTitleFragment {
     public void initView(Bundle savedInstanceState) {
         mUserInfo = UserModelHelper.getUserModelUtils(mContext);
 
-        initWevClients(web_head + "user_id=" + mUserInfo.getUser_id() + "&token=" + mUserInfo.getToken() + "&app_flag=wronglist&title_name=错题集");
+        initWebClients(web_head + "user_id=" + mUserInfo.getUser_id() + "&token=" + mUserInfo.getToken() + "&app_flag=wronglist&title_name=错题集");
     }
 
-    private void initWevClients(String web_url) {
+    private void initWebClients(String web_url) {
         WebViewClient mWebViewClient = new WebViewClient() {
             /**
              * 防止加载网页时调起系统浏览器
@@ -97,7 +97,7 @@ public class ErrcolPageFragment extends FastTitleFragment {
             }
         };
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(R.color.color484E64, 1)
                 .setWebViewClient(mWebViewClient)
                 .createAgentWeb()

@@ -209,7 +209,6 @@ public class LoginPageActivity extends FastTitleActivity {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             //在回调方法中获取获取用户信息
-            String usedId = etUserNameInput.getText().toString();
             final String uid = data.get("uid");
             String sex = data.get("gender");
             final String name = data.get("name");

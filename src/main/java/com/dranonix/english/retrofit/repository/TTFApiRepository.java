@@ -356,7 +356,7 @@ public class TTFApiRepository extends TTFBaseRepository {
             // Example: params {b:"2", a:"1"} with stored token "T" give "a1b2tokenT", which is
             // lowercased to "a1b2tokent" and then hashed. A missing stored token adds nothing
             // after "token".
-            String p = postString + "token" + (String) SPUtil.get(context, "token", "");
+            String p = postString + "token" + SPUtil.get(context, "token", "");
             // Mutates and returns the same map, so the caller's map gains the "sign" key.
             params.put("sign", AppUtil.md5Decode32(p.toLowerCase()));
         } catch (Exception e) {
@@ -385,7 +385,7 @@ public class TTFApiRepository extends TTFBaseRepository {
                     postString += key + params.get(key);
                 }
             }
-            String p = postString + "token" + (String) SPUtil.get(context, "token", "");
+            String p = postString + "token" + SPUtil.get(context, "token", "");
             sign = AppUtil.md5Decode32(p.toLowerCase());
         } catch (Exception e) {
         }

@@ -43,7 +43,7 @@ public class LoginPageTest extends AppTestCase {
         }
     }
 
-    /** Asserts a login as J2 describes: user 9 stored (null fields as ""), logged in, event posted, screen closed. */
+    /** Asserts a phone login: user 9 stored (null fields as ""), logged in, event posted, screen closed. */
     static void assertLoggedIn(Activity a, String desc) throws Exception {
         waitFor(a::isFinishing);
         assertEquals("tk9", UserModelHelper.getUserModelUtils(a).getToken());

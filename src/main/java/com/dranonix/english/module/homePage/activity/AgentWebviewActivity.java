@@ -55,11 +55,11 @@ public class AgentWebviewActivity extends FastTitleActivity {
         mUserInfo = UserModelHelper.getUserModelUtils(mContext);
         fromUrl = getIntent().getStringExtra("fromUrl");
         LoggerManager.i("AgentWebviewActivity -- " + fromUrl);
-        initWevClients(fromUrl);
+        initWebClients(fromUrl);
     }
 
 
-    private void initWevClients(String url) {
+    private void initWebClients(String url) {
 
         WebViewClient webViewClient = new WebViewClient()
         {
@@ -87,7 +87,7 @@ public class AgentWebviewActivity extends FastTitleActivity {
 
         //加载的链接地址
         agentWeb =  AgentWeb.with(this)
-                .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(R.color.color484E64, 1)//设置进度条颜色与高度
                 .setWebViewClient(webViewClient)
                 .createAgentWeb()
@@ -114,7 +114,7 @@ public class AgentWebviewActivity extends FastTitleActivity {
     @Override
     public void setTitleBar(TitleBarView titlebar) {
         //设置标题内容
-        String title_name = (String) WebViewUtil.getParameters(fromUrl).get("title_name");
+        String title_name = WebViewUtil.getParameters(fromUrl).get("title_name");
 
         titlebar.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         titlebar

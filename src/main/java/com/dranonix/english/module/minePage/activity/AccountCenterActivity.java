@@ -66,7 +66,6 @@ public class AccountCenterActivity extends FastTitleActivity {
             e.printStackTrace();
         }
         if (pi != null) {
-            int versionCode = pi.versionCode;
             versionname = pi.versionName;
         }
         return versionname+"";
